@@ -560,7 +560,8 @@ public class TrackFragment extends Fragment implements SharedPreferences.OnShare
         if (versionCheckPending) {
             StringBuilder response = new StringBuilder();
             try {
-                URL url = new URL("http://updates.example/apps/arctracking.html");
+                // The update page's address is a setting (system property arctracking.updateUrl).
+                URL url = new URL(System.getProperty("arctracking.updateUrl", "http://updates.example/apps/arctracking.html"));
                 URLConnection con = url.openConnection();
                 con.connect();
                 BufferedReader r = new BufferedReader(new InputStreamReader(con.getInputStream()));

@@ -17,6 +17,8 @@ public class TrackUtility {
      */
     public static List trackConsignment(String consignmentNo){
 
+        // The tracking page's address is a setting (system property arctracking.trackUrl).
+        String trackUrl = System.getProperty("arctracking.trackUrl", "https://www.arclimited.com/cnstrk/cnstrk.aspx");
         List returnList = new ArrayList(10);
         returnList.add("");
         try {
@@ -24,7 +26,7 @@ public class TrackUtility {
             // the POST below must send back for the submit to be accepted. If any of them is
             // missing, the resulting exception ends as "Server Error".
             org.jsoup.nodes.Document firstDoc = Jsoup.parse(
-                    Jsoup.connect("https://www.arclimited.com/cnstrk/cnstrk.aspx")
+                    Jsoup.connect(trackUrl)
                             .ignoreContentType(true)
                             .method(Connection.Method.GET)
                             .execute()
@@ -43,7 +45,7 @@ public class TrackUtility {
             org.jsoup.nodes.Element eventValidationElement = firstDoc.getElementById("__EVENTVALIDATION");
             String eventValidation = eventValidationElement.attr("value");
 
-            String output = Jsoup.connect("https://www.arclimited.com/cnstrk/cnstrk.aspx")
+            String output = Jsoup.connect(trackUrl)
                     .ignoreContentType(true).followRedirects(true)
                     .header("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8")
                     .header("Accept-Encoding", "gzip, deflate")

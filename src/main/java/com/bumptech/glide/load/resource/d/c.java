@@ -91,6 +91,7 @@ public final class c implements com.bumptech.glide.load.e {
                 // Non-GIF input, or a GIF the decoder could not read, falls back to the bitmap
                 // decoder on the same rewound stream, keeping source.b.
                 if (wrapper == null) {
+                    stream.reset();
                     wrapper = b(new com.bumptech.glide.load.c.g(stream, source.b), width, height);
                 }
             } else {
