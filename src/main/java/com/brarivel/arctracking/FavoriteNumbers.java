@@ -196,6 +196,12 @@ public class FavoriteNumbers extends Fragment implements SharedPreferences.OnSha
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.preferences.unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Attaching to a host that does not implement the interface throws a RuntimeException.
@@ -216,7 +222,8 @@ public class FavoriteNumbers extends Fragment implements SharedPreferences.OnSha
         // Shows the stored numbers, or the empty-list message when none are stored, then makes the
         // view visible (0 is View.VISIBLE).
         Set<String> stored = this.preferences.getStringSet("STORED_NUMBERS", ConstantInterface.favorites);
-        this.resultView.loadData(DisplayUtility.favoritesHtml(stored), "text/html", "UTF-16");
+        // Loaded with a base URL: plain loadData data is a URL, where the colour's '#' would end it.
+        this.resultView.loadDataWithBaseURL(null, DisplayUtility.favoritesHtml(stored), "text/html", "UTF-8", null);
         this.resultView.reload();
         this.resultView.setVisibility(0);
     }

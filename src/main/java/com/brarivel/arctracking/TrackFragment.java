@@ -267,8 +267,8 @@ public class TrackFragment extends Fragment implements SharedPreferences.OnShare
                     responsetext.append("<center  style=\"font-weight: bold;color: #FF0000;\">");
                     responsetext.append("Please Check the Internet connection");
                     responsetext.append("</center>");
-                    resultView.loadData(responsetext.toString(), "text/html", "UTF-16");
-                    resultView.loadData(responsetext.toString(), "text/html", "UTF-16");
+                    resultView.loadDataWithBaseURL(null, responsetext.toString(), "text/html", "UTF-8", null);
+                    resultView.loadDataWithBaseURL(null, responsetext.toString(), "text/html", "UTF-8", null);
                     resultView.setVisibility(View.VISIBLE);
                     searchDone = true;
                 }
@@ -280,8 +280,8 @@ public class TrackFragment extends Fragment implements SharedPreferences.OnShare
                     responsetext.append("<center  style=\"font-weight: bold;color: #FF0000;\">");
                     responsetext.append("Please Enter the Consignment Number");
                     responsetext.append("</center>");
-                    resultView.loadData(responsetext.toString(), "text/html", "UTF-16");
-                    resultView.loadData(responsetext.toString(), "text/html", "UTF-16");
+                    resultView.loadDataWithBaseURL(null, responsetext.toString(), "text/html", "UTF-8", null);
+                    resultView.loadDataWithBaseURL(null, responsetext.toString(), "text/html", "UTF-8", null);
                     resultView.setVisibility(View.VISIBLE);
                     searchDone = true;
                 }
@@ -321,6 +321,12 @@ public class TrackFragment extends Fragment implements SharedPreferences.OnShare
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -564,11 +570,12 @@ public class TrackFragment extends Fragment implements SharedPreferences.OnShare
                 URL url = new URL(System.getProperty("arctracking.updateUrl", "http://updates.example/apps/arctracking.html"));
                 URLConnection con = url.openConnection();
                 con.connect();
-                BufferedReader r = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                String str = null;
+                try (BufferedReader r = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                    String str = null;
 
-                while ((str = r.readLine()) != null) {
-                    response.append(str);
+                    while ((str = r.readLine()) != null) {
+                        response.append(str);
+                    }
                 }
             } catch (Exception ex) {
                 return false;

@@ -88,7 +88,8 @@ public class AppTest {
         menu(R.id.menu_favorites);
         AutoCompleteTextView input = activity.findViewById(R.id.editText1);
         WebView list = activity.findViewById(R.id.webviewToDisplay);
-        assertEquals(DisplayUtility.favoritesHtml(new HashSet<>()), shadowOf(list).getLastLoadData().data);
+        // The list's colour holds a '#', which would end plain loadData's data URL.
+        assertEquals(DisplayUtility.favoritesHtml(new HashSet<>()), shadowOf(list).getLastLoadDataWithBaseURL().data);
 
         input.setText("arc1");
         activity.findViewById(R.id.button1).performClick();
@@ -96,7 +97,7 @@ public class AppTest {
         activity.findViewById(R.id.button1).performClick();
         assertEquals("Consignment No. Added To The Favorites", ShadowToast.getTextOfLatestToast());
         assertEquals(DisplayUtility.favoritesHtml(new HashSet<>(Arrays.asList("ARC1", "ARC2"))),
-                shadowOf(list).getLastLoadData().data);
+                shadowOf(list).getLastLoadDataWithBaseURL().data);
 
         input.setText("ARC1");
         activity.findViewById(R.id.button1).performClick();
@@ -110,7 +111,7 @@ public class AppTest {
         activity.findViewById(R.id.button2).performClick();
         assertEquals("Consignment No. Removed From The Favorites", ShadowToast.getTextOfLatestToast());
         assertEquals(DisplayUtility.favoritesHtml(new HashSet<>(Arrays.asList("ARC2"))),
-                shadowOf(list).getLastLoadData().data);
+                shadowOf(list).getLastLoadDataWithBaseURL().data);
         assertEquals(Arrays.asList("ARC2"), suggestions(input));
 
         input.setText("ARC9");

@@ -79,6 +79,11 @@ public class TrackTest {
         return shadowOf(fragment.resultView).getLastLoadData().data;
     }
 
+    /** A red message, loaded with a base URL as plain loadData's data URL would end at its '#'. */
+    private String redMessage() {
+        return shadowOf(fragment.resultView).getLastLoadDataWithBaseURL().data;
+    }
+
     private boolean shown(int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -115,11 +120,12 @@ public class TrackTest {
     public void everyOutcomeTheCodeChecksShowsItsMessage() throws Exception {
         track("");
         assertEquals("Please Enter the Consignment Number", ShadowToast.getTextOfLatestToast());
+        assertTrue(redMessage().contains("Please Enter the Consignment Number"));
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setDefaultNetworkActive(false);
         track("ARC1001");
-        assertTrue(message().contains("Please Check the Internet connection"));
+        assertTrue(redMessage().contains("Please Check the Internet connection"));
         shadowOf(cm).setDefaultNetworkActive(true);
 
         System.setProperty("arctracking.updateUrl", updatePage("<input id=\"VERSION_2\" value=\"FALSE\">"));
