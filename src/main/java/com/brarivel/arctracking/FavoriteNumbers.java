@@ -43,44 +43,36 @@ public class FavoriteNumbers extends Fragment implements SharedPreferences.OnSha
     private WebView resultView;
 
     class ClearButtonListener implements View.OnClickListener {
-        ClearButtonListener() {
-        }
-
         @Override
         public void onClick(View v) {
-            // 4 is View.INVISIBLE; the result view stays hidden until the next message or refresh.
+            // The result view stays hidden until the next message or refresh.
             FavoriteNumbers.this.hasError = false;
             FavoriteNumbers.this.numberInput.setText("");
-            FavoriteNumbers.this.resultView.setVisibility(4);
+            FavoriteNumbers.this.resultView.setVisibility(View.INVISIBLE);
         }
     }
 
     class AddButtonListener implements View.OnClickListener {
-        AddButtonListener() {
-        }
-
         @Override
         public void onClick(View v) {
             // Reset first so the empty-input check below always runs for this click.
             FavoriteNumbers.this.hasError = false;
-            FavoriteNumbers.this.resultView.setVisibility(4);
+            FavoriteNumbers.this.resultView.setVisibility(View.INVISIBLE);
             // The AllCaps filter set in onCreateView has already upper-cased this text, so the set
             // lookups below compare upper-case strings exactly.
             FavoriteNumbers.this.enteredNumber = FavoriteNumbers.this.numberInput.getText().toString();
             if (!FavoriteNumbers.this.hasError && FavoriteNumbers.this.enteredNumber.equals("")) {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(FavoriteNumbers.this.getActivity(), "Please Enter the Consignment Number", 1).show();
+                Toast.makeText(FavoriteNumbers.this.getActivity(), "Please Enter the Consignment Number", Toast.LENGTH_LONG).show();
                 FavoriteNumbers.this.hasError = true;
             }
             if (!FavoriteNumbers.this.hasError) {
-                boolean modificationDone = false;
                 SharedPreferences.Editor editor;
                 Set<String> stored = FavoriteNumbers.this.preferences.getStringSet("STORED_NUMBERS", ConstantInterface.favorites);
                 // A duplicate shows a message and returns without writing preferences.
                 if (stored.contains(FavoriteNumbers.this.enteredNumber)) {
                     FavoriteNumbers.this.resultView.loadData("<center  style=\"font-weight: bold;\">The Entered Number is Already in the Favorites</center>", "text/html", "UTF-16");
                     FavoriteNumbers.this.resultView.reload();
-                    FavoriteNumbers.this.resultView.setVisibility(0);
+                    FavoriteNumbers.this.resultView.setVisibility(View.VISIBLE);
                     return;
                 }
                 // The set from getStringSet must not be modified, so a fresh copy is written.
@@ -92,27 +84,21 @@ public class FavoriteNumbers extends Fragment implements SharedPreferences.OnSha
                 editor = FavoriteNumbers.this.preferences.edit();
                 editor.putStringSet("STORED_NUMBERS", stringSet);
                 editor.commit();
-                modificationDone = true;
-                if (modificationDone) {
-                    Answers.getInstance().logCustom(new CustomEvent("Favorite Added - Favorite Screen Source"));
-                    Toast.makeText(FavoriteNumbers.this.getActivity(), "Consignment No. Added To The Favorites", 1).show();
-                    FavoriteNumbers.this.refreshFavorites();
-                }
+                Answers.getInstance().logCustom(new CustomEvent("Favorite Added - Favorite Screen Source"));
+                Toast.makeText(FavoriteNumbers.this.getActivity(), "Consignment No. Added To The Favorites", Toast.LENGTH_LONG).show();
+                FavoriteNumbers.this.refreshFavorites();
             }
         }
     }
 
     class RemoveButtonListener implements View.OnClickListener {
-        RemoveButtonListener() {
-        }
-
         @Override
         public void onClick(View v) {
             FavoriteNumbers.this.hasError = false;
-            FavoriteNumbers.this.resultView.setVisibility(4);
+            FavoriteNumbers.this.resultView.setVisibility(View.INVISIBLE);
             FavoriteNumbers.this.enteredNumber = FavoriteNumbers.this.numberInput.getText().toString();
             if (!FavoriteNumbers.this.hasError && FavoriteNumbers.this.enteredNumber.equals("")) {
-                Toast.makeText(FavoriteNumbers.this.getActivity(), "Please Enter the Consignment Number", 1).show();
+                Toast.makeText(FavoriteNumbers.this.getActivity(), "Please Enter the Consignment Number", Toast.LENGTH_LONG).show();
                 FavoriteNumbers.this.hasError = true;
             }
             if (!FavoriteNumbers.this.hasError) {
@@ -131,13 +117,13 @@ public class FavoriteNumbers extends Fragment implements SharedPreferences.OnSha
                     modificationDone = true;
                 }
                 if (modificationDone) {
-                    Toast.makeText(FavoriteNumbers.this.getActivity(), "Consignment No. Removed From The Favorites", 1).show();
+                    Toast.makeText(FavoriteNumbers.this.getActivity(), "Consignment No. Removed From The Favorites", Toast.LENGTH_LONG).show();
                     FavoriteNumbers.this.refreshFavorites();
                     return;
                 }
                 FavoriteNumbers.this.resultView.loadData("<center  style=\"font-weight: bold;\">The Entered Number is Not in the Favorites</center>", "text/html", "UTF-16");
                 FavoriteNumbers.this.resultView.reload();
-                FavoriteNumbers.this.resultView.setVisibility(0);
+                FavoriteNumbers.this.resultView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -168,8 +154,7 @@ public class FavoriteNumbers extends Fragment implements SharedPreferences.OnSha
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite_numbers, container, false);
         ((ScrollView) view.findViewById(R.id.horizontalScrollView1)).setVerticalScrollBarEnabled(false);
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = getActivity().getSharedPreferences("DATA_STORGE_ARCTRACKING", 0);
+        this.preferences = getActivity().getSharedPreferences("DATA_STORGE_ARCTRACKING", Context.MODE_PRIVATE);
         this.preferences.registerOnSharedPreferenceChangeListener(this);
         // Copied into an ArrayList because the adapter's clear() and addAll() need a mutable list,
         // and the stored set must not be changed.
@@ -189,7 +174,6 @@ public class FavoriteNumbers extends Fragment implements SharedPreferences.OnSha
         this.clearButton = (Button) view.findViewById(R.id.button3);
         this.clearButton.setOnClickListener(new ClearButtonListener());
         this.addButton = (Button) view.findViewById(R.id.button1);
-        this.removeButton = (Button) view.findViewById(R.id.button2);
         this.addButton.setOnClickListener(new AddButtonListener());
         this.removeButton.setOnClickListener(new RemoveButtonListener());
         return view;
@@ -220,11 +204,11 @@ public class FavoriteNumbers extends Fragment implements SharedPreferences.OnSha
 
     public final void refreshFavorites() {
         // Shows the stored numbers, or the empty-list message when none are stored, then makes the
-        // view visible (0 is View.VISIBLE).
+        // view visible.
         Set<String> stored = this.preferences.getStringSet("STORED_NUMBERS", ConstantInterface.favorites);
         // Loaded with a base URL: plain loadData data is a URL, where the colour's '#' would end it.
         this.resultView.loadDataWithBaseURL(null, DisplayUtility.favoritesHtml(stored), "text/html", "UTF-8", null);
         this.resultView.reload();
-        this.resultView.setVisibility(0);
+        this.resultView.setVisibility(View.VISIBLE);
     }
 }
