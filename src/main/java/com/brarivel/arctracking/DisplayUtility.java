@@ -97,10 +97,10 @@ public class DisplayUtility {
         data = data + "<p><strong>";
         data = data + "<center>";
         if (storedData.isEmpty()) {
-            data = (data + "<font color=\"#e91e63\">" + "No Consignment Numbers in the Favorites") + "</font>";
+            data = data + "<font color=\"#e91e63\">" + "No Consignment Numbers in the Favorites" + "</font>";
             data = data + "<br/>";
         } else {
-            data = (data + "<font color=\"#e91e63\">" + "Consignment Numbers in the Favorites") + "</font>";
+            data = data + "<font color=\"#e91e63\">" + "Consignment Numbers in the Favorites" + "</font>";
             data = data + "<br/>";
             // The order follows the set's iteration order, so the list is not guaranteed to be
             // sorted or in the order the numbers were added.
@@ -110,6 +110,6 @@ public class DisplayUtility {
             }
         }
         data = data + "</center>";
-        return ((data + "</strong>") + "</p>") + "\n</body>\n</html>";
+        return data + "</strong>" + "</p>" + "\n</body>\n</html>";
     }
 }

@@ -581,18 +581,18 @@ public class TrackFragment extends Fragment implements SharedPreferences.OnShare
                 return false;
             }
             Document doc = Jsoup.parse(response.toString());
-            Element element2 = doc.getElementById("VERSION_2");
-            Element element3 = doc.getElementById("NoOfSearchAfterToShowInterAd");
-            Element element4 = doc.getElementById("NoOfSearchForNextToShowInterAd");
-            if (element2 != null) {
-                String attr = element2.attr("value");
+            Element versionElement = doc.getElementById("VERSION_2");
+            Element adThresholdElement = doc.getElementById("NoOfSearchAfterToShowInterAd");
+            Element adIntervalElement = doc.getElementById("NoOfSearchForNextToShowInterAd");
+            if (versionElement != null) {
+                String attr = versionElement.attr("value");
                 if (attr.equalsIgnoreCase("TRUE")) {
                     versionCheckPending = false;
                     try {
                         // A missing or non-numeric value resets both limits to 2 and 3, even if
                         // only one was bad.
-                        adThreshold = Integer.parseInt(element3.attr("value"));
-                        adInterval = Integer.parseInt(element4.attr("value"));
+                        adThreshold = Integer.parseInt(adThresholdElement.attr("value"));
+                        adInterval = Integer.parseInt(adIntervalElement.attr("value"));
                     } catch (Exception ex) {
                         adThreshold = 2;
                         adInterval = 3;

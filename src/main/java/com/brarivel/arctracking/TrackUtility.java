@@ -78,19 +78,19 @@ public class TrackUtility {
                 // Only the last row of tblData is read. Its twelve cells map by position to the
                 // ArcResultVo constructor, and fewer cells throw and give "Server Error".
                 org.jsoup.nodes.Element row = rows.last();
-                String consignmentno= row.select("td").get(0).text();
-                String csnlr = row.select("td").get(1).text();
-                String csmr = row.select("td").get(2).text();
-                String lpsnpd = row.select("td").get(3).text();
-                String mddf = row.select("td").get(4).text();
-                String igc = row.select("td").get(5).text();
-                String ce = row.select("td").get(6).text();
-                String csln = row.select("td").get(7).text();
-                String rsn = row.select("td").get(8).text();
-                String tat = row.select("td").get(9).text();
-                String dd = row.select("td").get(10).text();
-                String customername = row.select("td").get(11).text();
-                returnList.add(new ArcResultVo(consignmentno,csnlr,csmr,lpsnpd,mddf,igc,ce,csln,rsn,tat,dd,customername));
+                String rowConsignmentNo = row.select("td").get(0).text();
+                String bookingStation = row.select("td").get(1).text();
+                String destination = row.select("td").get(2).text();
+                String status = row.select("td").get(3).text();
+                String contactDetails = row.select("td").get(4).text();
+                String consignmentDate = row.select("td").get(5).text();
+                String actualWeight = row.select("td").get(6).text();
+                String deliveryType = row.select("td").get(7).text();
+                String paymentBasis = row.select("td").get(8).text();
+                String packageCount = row.select("td").get(9).text();
+                String invoiceNo = row.select("td").get(10).text();
+                String invoiceDate = row.select("td").get(11).text();
+                returnList.add(new ArcResultVo(rowConsignmentNo,bookingStation,destination,status,contactDetails,consignmentDate,actualWeight,deliveryType,paymentBasis,packageCount,invoiceNo,invoiceDate));
             }
 
         } catch (Exception e) {
