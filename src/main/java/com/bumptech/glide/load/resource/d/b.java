@@ -9,23 +9,22 @@ import com.bumptech.glide.load.b.l;
  * the bitmap resource first.
  */
 public final class b implements l {
-    private final a_2 a;
+    private final a_2 wrapper;
 
     @Override
     public final Object a() {
-        return this.a;
+        return this.wrapper;
     }
 
     public b(a_2 wrapper) {
         if (wrapper == null) {
             throw new NullPointerException("Data must not be null");
         }
-        this.a = wrapper;
+        this.wrapper = wrapper;
     }
 
     @Override
     public final int b() {
-        a_2 wrapper = this.a;
         // The bitmap size wins when a bitmap is present; otherwise the GIF resource must be
         // non-null.
         return wrapper.b != null ? wrapper.b.b() : wrapper.a.b();
@@ -33,11 +32,11 @@ public final class b implements l {
 
     @Override
     public final void c() {
-        l<Bitmap> bitmapResource = this.a.b;
+        l<Bitmap> bitmapResource = this.wrapper.b;
         if (bitmapResource != null) {
             bitmapResource.c();
         }
-        l<com.bumptech.glide.load.resource.c.b> gifResource = this.a.a;
+        l<com.bumptech.glide.load.resource.c.b> gifResource = this.wrapper.a;
         if (gifResource != null) {
             gifResource.c();
         }

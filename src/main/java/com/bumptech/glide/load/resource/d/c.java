@@ -14,14 +14,14 @@ import java.io.InputStream;
  * bitmap otherwise.
  */
 public final class c implements com.bumptech.glide.load.e {
-    private static final b a = new b();
-    private static final a_2 b = new a_2();
-    private String h;
-    private final com.bumptech.glide.load.e<com.bumptech.glide.load.c.g, Bitmap> c;
-    private final com.bumptech.glide.load.e<InputStream, com.bumptech.glide.load.resource.c.b> d;
-    private final com.bumptech.glide.load.b.a.c e;
-    private final b f;
-    private final a_2 g;
+    private static final b DEFAULT_GIF_FACTORY = new b();
+    private static final a_2 DEFAULT_WRAPPER_FACTORY = new a_2();
+    private String id;
+    private final com.bumptech.glide.load.e<com.bumptech.glide.load.c.g, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.e<InputStream, com.bumptech.glide.load.resource.c.b> gifDecoder;
+    private final com.bumptech.glide.load.b.a.c bitmapPool;
+    private final b gifFactory;
+    private final a_2 wrapperFactory;
 
     static final class b {
     }
@@ -37,30 +37,28 @@ public final class c implements com.bumptech.glide.load.e {
     public c(com.bumptech.glide.load.e<com.bumptech.glide.load.c.g, Bitmap> bitmapDecoder,
             com.bumptech.glide.load.e<InputStream, com.bumptech.glide.load.resource.c.b> gifDecoder,
             com.bumptech.glide.load.b.a.c bitmapPool) {
-        this(bitmapDecoder, gifDecoder, bitmapPool, a, b);
+        this(bitmapDecoder, gifDecoder, bitmapPool, DEFAULT_GIF_FACTORY, DEFAULT_WRAPPER_FACTORY);
     }
 
     private c(com.bumptech.glide.load.e<com.bumptech.glide.load.c.g, Bitmap> bitmapDecoder,
             com.bumptech.glide.load.e<InputStream, com.bumptech.glide.load.resource.c.b> gifDecoder,
             com.bumptech.glide.load.b.a.c bitmapPool, b gifFactory, a_2 wrapperFactory) {
-        this.c = bitmapDecoder;
-        this.d = gifDecoder;
-        this.e = bitmapPool;
-        this.f = gifFactory;
-        this.g = wrapperFactory;
+        this.bitmapDecoder = bitmapDecoder;
+        this.gifDecoder = gifDecoder;
+        this.bitmapPool = bitmapPool;
+        this.gifFactory = gifFactory;
+        this.wrapperFactory = wrapperFactory;
     }
 
     private l<com.bumptech.glide.load.resource.d.a_2> a(com.bumptech.glide.load.c.g source, int width, int height)
             throws IOException {
-        com.bumptech.glide.load.resource.d.b emptyResult = null;
         // The pooled buffer is handed back in the finally block, even when a decoder throws.
         com.bumptech.glide.i.a_2 pool = com.bumptech.glide.i.a_2.a();
         byte[] buffer = pool.b();
         com.bumptech.glide.load.resource.d.a_2 wrapper;
         try {
             if (source.a != null) {
-                InputStream sourceStream = source.a;
-                InputStream stream = new n(sourceStream, buffer);
+                InputStream stream = new n(source.a, buffer);
                 // Peek at the header to detect GIFs, then rewind the stream
                 stream.mark(2048);
                 // Parsing must stay within the 2048-byte mark limit, or the reset below can throw
@@ -69,7 +67,7 @@ public final class c implements com.bumptech.glide.load.e {
                 stream.reset();
                 if (type == ImageHeaderParser.ImageType.GIF) {
                     // The GIF decoder reads the rewound stream, so it sees the header bytes again.
-                    l<com.bumptech.glide.load.resource.c.b> gifResource = this.d.a(stream, width, height);
+                    l<com.bumptech.glide.load.resource.c.b> gifResource = this.gifDecoder.a(stream, width, height);
                     if (gifResource != null) {
                         com.bumptech.glide.load.resource.c.b gif = gifResource.a();
                         // A frame count of 1 takes the bitmap path below; a count of 2 or more
@@ -79,7 +77,7 @@ public final class c implements com.bumptech.glide.load.e {
                         } else {
                             // A single-frame GIF is kept as a bitmap
                             com.bumptech.glide.load.resource.bitmap.c bitmapResource = new com.bumptech.glide.load.resource.bitmap.c(
-                                    gif.a.i, this.e);
+                                    gif.a.i, this.bitmapPool);
                             wrapper = new com.bumptech.glide.load.resource.d.a_2(bitmapResource, null);
                         }
                     } else {
@@ -102,21 +100,21 @@ public final class c implements com.bumptech.glide.load.e {
             pool.a(buffer);
         }
         // Returns null when neither decoder produced a resource.
-        return wrapper != null ? new com.bumptech.glide.load.resource.d.b(wrapper) : emptyResult;
+        return wrapper != null ? new com.bumptech.glide.load.resource.d.b(wrapper) : null;
     }
 
     private com.bumptech.glide.load.resource.d.a_2 b(com.bumptech.glide.load.c.g source, int width, int height)
             throws IOException {
-        l<Bitmap> bitmapResource = this.c.a(source, width, height);
+        l<Bitmap> bitmapResource = this.bitmapDecoder.a(source, width, height);
         return bitmapResource != null ? new com.bumptech.glide.load.resource.d.a_2(bitmapResource, null) : null;
     }
 
     @Override
     public final String a() {
         // Built once on first call, with the GIF decoder id followed by the bitmap decoder id.
-        if (this.h == null) {
-            this.h = this.d.a() + this.c.a();
+        if (this.id == null) {
+            this.id = this.gifDecoder.a() + this.bitmapDecoder.a();
         }
-        return this.h;
+        return this.id;
     }
 }
